@@ -1,0 +1,39 @@
+package com.ai.bss.customer.model;
+
+import javax.persistence.Entity;
+import javax.persistence.Id;
+
+@Entity
+public class City {
+
+    @Id
+    private Long cityId;
+
+    private Long provinceId;
+
+    private String name;
+
+    public Long getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(Long cityId) {
+        this.cityId = cityId;
+    }
+
+    public Long getProvinceId() {
+        return provinceId;
+    }
+
+    public void setProvinceId(Long provinceId) {
+        this.provinceId = provinceId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
