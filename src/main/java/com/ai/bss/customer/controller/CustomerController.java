@@ -151,7 +151,7 @@ public class CustomerController{
     }
     
     @RequestMapping(value = "/cmp/queryCustomerReation", method = RequestMethod.POST)
-    public ResponseResult<List<CustomerRelation>> queryCustomerReation(RequestParams<Long> params){
+    public ResponseResult<List<CustomerRelation>> queryCustomerReation(@RequestBody RequestParams<Long> params){
         List<CustomerRelation> resultList = customerReationService.queryCustomerReation(params);
         ResponseResult<List<CustomerRelation>> result = ResponseResult.sucess(resultList.size(), resultList);
         return result;

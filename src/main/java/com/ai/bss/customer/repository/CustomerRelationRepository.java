@@ -20,6 +20,8 @@ public interface CustomerRelationRepository extends JpaRepository<CustomerRelati
 
     void deleteByRelCustomer(Customer relCustomer);
 
+    void deleteByCustomerAndRelCustomer(Customer customer, Customer relCustomer);
+
     /**
      * One row [parent id, child id, child name] for every relation below the customer, at any
      * depth.

@@ -65,7 +65,7 @@ public class CustomerOperRelaServiceImpl implements CustomerOperRelaService {
                 if(params.getBusinessParams() != null){
                     //客户ID
                     if(params.getBusinessParams().getCustomerId() != null){
-                        listWhere.add(criteriaBuilder.equal(root.get("customerId").as(Long.class), params.getBusinessParams().getCustomerId()));
+                        listWhere.add(criteriaBuilder.equal(root.get("custId").as(Long.class), params.getBusinessParams().getCustomerId()));
                     }
                     //操作员ID
                     if(params.getBusinessParams().getOperatorId() != null){

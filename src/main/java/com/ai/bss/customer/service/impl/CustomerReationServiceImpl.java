@@ -63,8 +63,7 @@ public class CustomerReationServiceImpl implements CustomerReationService {
 
 	/**
 	 * A belongCustomerId makes customerId the child of that customer, and a branchCustomerId makes
-	 * customerId the parent of that customer. Both cases fill and save the same CustomerRelation
-	 * instance.
+	 * customerId the parent of that customer. Each case saves a relation of its own.
 	 */
 	@Override
 	public AddCustomerReationRespDto addCustomerReation(Long customerId, Long belongCustomerId,
@@ -94,6 +93,8 @@ public class CustomerReationServiceImpl implements CustomerReationService {
 
 		if(branchCustomerId != null){
 			Customer branchCustomer = new Customer(branchCustomerId);
+			customerRelation = new CustomerRelation();
+			customerRelation.setCustomerRelType("branch");
 			customerRelation.setCustomer(customer);
 			customerRelation.setRelCustomer(branchCustomer);
 			customerRelationRepository.save(customerRelation);
@@ -154,11 +155,13 @@ public class CustomerReationServiceImpl implements CustomerReationService {
 			Customer belongCustomer = new Customer(belongCustomerId);
 			customerRelation.setCustomer(belongCustomer);
 			customerRelation.setRelCustomer(customer);
+			customerRelationRepository.deleteByCustomerAndRelCustomer(customerRelation.getCustomer(), customerRelation.getRelCustomer());
 		}
 		if(branchCustomerId != null){
 			Customer branchCustomer = new Customer(branchCustomerId);
 			customerRelation.setCustomer(customer);
 			customerRelation.setRelCustomer(branchCustomer);
+			customerRelationRepository.deleteByCustomerAndRelCustomer(customerRelation.getCustomer(), customerRelation.getRelCustomer());
 		}
 
 	}
@@ -207,7 +210,7 @@ public class CustomerReationServiceImpl implements CustomerReationService {
 
 	@Override
 	public List<Customer> findRootCustomer() {
-		return null;
+		return customerRepository.findByParentIdIsNull();
 	}
 
 
