@@ -1,10 +1,10 @@
 package com.ai.bss.business.importlog.model;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
-import javax.persistence.Lob;
 
 /**
  * One imported row of an import log, with its result ("0" success, "1" failed) and the reason.
@@ -18,12 +18,12 @@ public class ImportLogDetail {
 
     private Long logId;
 
-    @Lob
+    @Column(columnDefinition = "text")
     private String importData;
 
     private String importResult;
 
-    @Lob
+    @Column(columnDefinition = "text")
     private String failedReason;
 
     private String remarks;

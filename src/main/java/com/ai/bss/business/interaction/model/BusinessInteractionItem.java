@@ -1,10 +1,10 @@
 package com.ai.bss.business.interaction.model;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
-import javax.persistence.Lob;
 
 /**
  * One logged change of a business object: what was done to which object, with its parameters and
@@ -25,13 +25,13 @@ public class BusinessInteractionItem {
 
     private String targetObjectActionType;
 
-    @Lob
+    @Column(columnDefinition = "text")
     private String targetObjectActionParam;
 
-    @Lob
+    @Column(columnDefinition = "text")
     private String originalData;
 
-    @Lob
+    @Column(columnDefinition = "text")
     private String currentData;
 
     public Long getItemId() {
