@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 public class CustomerControllerTest extends ServiceTestBase {
 
@@ -41,7 +42,7 @@ public class CustomerControllerTest extends ServiceTestBase {
     }
 
     private JsonNode layer(String query, String orgType, Object organizationId) throws Exception {
-        return call(org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get("/queryCustomerByLayer" + query),
+        return call(MockMvcRequestBuilders.get("/queryCustomerByLayer" + query),
                 orgType, organizationId).get("data");
     }
 
