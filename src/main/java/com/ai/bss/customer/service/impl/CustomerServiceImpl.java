@@ -195,6 +195,7 @@ public class CustomerServiceImpl implements CustomerService {
 
 	// 根据权限查询客户
 	@Override
+	@Transactional(readOnly = true)
 	@EnableReplicating
 	public List<Customer> queryCustomer(
 			final QueryCustomerReqDto queryCustomerReqDto, PageInfo pageInfo) {
@@ -516,6 +517,7 @@ public class CustomerServiceImpl implements CustomerService {
 	 * 根据层级获取树形结构
 	 */
 	@Override
+	@Transactional(readOnly = true)
 	public List<QueryLayerCustomerRespDto> queryLayerCustomerRel(Long customerId) {
 		//找到权限范围内的节点客户集合
 		CustomerAuthService customerAuthService = customerAuthFactory.getCustomerAuth();
@@ -723,12 +725,14 @@ public class CustomerServiceImpl implements CustomerService {
 	}
 
 	@Override
+	@Transactional(readOnly = true)
 	@Cacheable(value = "opCustomerList")
 	public List<QueryLayerCustomerRespDto> getCustomerListByOp() {
 		return queryLayerCustomerRel(null);
 	}
 
 	@Override
+	@Transactional(readOnly = true)
 	public void checkCustAuth(List<Long> listCustParam) {
 		//根据配置确定获取客户权限的服务
 		CustomerAuthService customerAuthService = customerAuthFactory.getCustomerAuth();
@@ -779,6 +783,7 @@ public class CustomerServiceImpl implements CustomerService {
 	}
 
 	@Override
+	@Transactional(readOnly = true)
 	public List<Customer> findTopCustomerByAuth() {
 		CustomerAuthService customerAuthService = customerAuthFactory.getCustomerAuth();
 		if(customerAuthService==null){
