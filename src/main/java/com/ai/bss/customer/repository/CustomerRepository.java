@@ -24,9 +24,13 @@ public interface CustomerRepository extends JpaRepository<Customer, Long>, JpaSp
 
     List<Customer> findByCustomerNameAndCustomerIdNot(String customerName, Long customerId);
 
-    List<Customer> findByIdFullPathLike(String idFullPath);
-
-    List<Customer> findByIdFullPathLikeOrderByIdFullPath(String idFullPath);
+    /**
+     * The customer with this idFullPath and its whole subtree, the paths that start with it and "_",
+     * ordered by idFullPath, so the customer's own row comes first.
+     */
+    @Query("select c from Customer c where c.idFullPath = ?1 or locate(concat(?1, '_'), c.idFullPath) = 1"
+            + " order by c.idFullPath")
+    List<Customer> findSubtreeByIdFullPath(String idFullPath);
 
     List<Customer> findAllByIdFullPathIsNotNullOrderByIdFullPath();
 

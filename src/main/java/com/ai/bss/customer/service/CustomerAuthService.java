@@ -42,10 +42,10 @@ public abstract class CustomerAuthService {
         //根据idFullPath前缀，查询每个客户下所有层级的子客户
         for(Customer parentCustomer : listCust){
             String idFullName = parentCustomer.getIdFullPath();
-            // The pattern matches the parent's own row and every row whose idFullPath starts with
-            // it, at any depth.
+            // The parent's own row and every row whose idFullPath starts with its path and "_", at
+            // any depth.
             List<Customer> listChild = customerRepository
-                    .findByIdFullPathLikeOrderByIdFullPath(idFullName + "%");
+                    .findSubtreeByIdFullPath(idFullName);
             if(listChild != null && !listChild.isEmpty()){
                 // Ordering by idFullPath puts the parent's own row first, because it is the
                 // shortest path with that prefix.

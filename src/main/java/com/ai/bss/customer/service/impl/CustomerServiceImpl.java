@@ -573,7 +573,7 @@ public class CustomerServiceImpl implements CustomerService {
 			}
 			String idFullName = customer.getIdFullPath();
 			List<Customer> listChildCust = customerRepository
-					.findByIdFullPathLikeOrderByIdFullPath(idFullName + "%");
+					.findSubtreeByIdFullPath(idFullName);
 			for (Customer childCustomer : listChildCust) {
 				QueryLayerCustomerRespDto queryLayerCustomerRespDto = new QueryLayerCustomerRespDto();
 				queryLayerCustomerRespDto.setCustomerId(childCustomer
@@ -747,7 +747,7 @@ public class CustomerServiceImpl implements CustomerService {
 			// 查询该客户及其所有下级客户
 			String idFullName = customer.getIdFullPath();
 			List<Customer> listChildCust = customerRepository
-					.findByIdFullPathLike(idFullName + "%");
+					.findSubtreeByIdFullPath(idFullName);
 			listChildCust.forEach(item -> {
 				resultAllCustomerLong.add(item.getCustomerId());
 			});
