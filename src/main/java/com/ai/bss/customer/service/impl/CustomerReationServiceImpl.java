@@ -79,7 +79,7 @@ public class CustomerReationServiceImpl implements CustomerReationService {
 		}
 
 		if(belongCustomerId != null){
-			Customer belongCustomer = new Customer(belongCustomerId);
+			Customer belongCustomer = customerRepository.getOne(belongCustomerId);
 			customerRelation.setCustomer(belongCustomer);
 			customerRelation.setRelCustomer(customer);
 			customerRelation.setCreateDate(new Date());
