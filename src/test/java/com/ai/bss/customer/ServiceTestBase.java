@@ -98,8 +98,8 @@ public abstract class ServiceTestBase {
         return jdbc.queryForObject("select max(industry_id) from industry", Long.class);
     }
 
-    protected int count(String tableAndCondition) {
-        return jdbc.queryForObject("select count(*) from " + tableAndCondition, Integer.class);
+    protected int count(String tableAndCondition, Object... values) {
+        return jdbc.queryForObject("select count(*) from " + tableAndCondition, Integer.class, values);
     }
 
     /** The values of one field over the elements of a JSON array. */

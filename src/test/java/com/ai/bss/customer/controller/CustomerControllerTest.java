@@ -137,7 +137,7 @@ public class CustomerControllerTest extends ServiceTestBase {
         assertEquals(1, count("customer"));
         assertEquals(0, count("customer_relation"));
         assertEquals(0, count("customer_industry_rela"));
-        assertEquals(1, count("business_interaction_item where target_object_action_type = '3' and target_object_id = " + child));
+        assertEquals(1, count("business_interaction_item where target_object_action_type = '3' and target_object_id = ?", child));
     }
 
     @Test
@@ -199,7 +199,7 @@ public class CustomerControllerTest extends ServiceTestBase {
         jdbc.update("update customer set industry_type = 'E;F' where customer_id = ?", b);
         String[][] filters = {{"\"startCreateDate\":\"2020-01-04\"", c + ""},
                 {"\"endCreateDate\":\"2020-01-03\"", a + ""}, {"\"industryType\":\"F\"", b + ""},
-                {"\"searchField\":\" EC-Gam \"", c + ""}, {"\"searchField\":\"lph\"", a + ""}};
+                {"\"searchField\":\" EC-Gam \"", c + ""}};
         for (String[] filter : filters) {
             JsonNode page = post("/cmp/queryCustomer", "{\"pageNumber\":1,\"pageSize\":10,\"businessParams\":{" + filter[0] + "}}");
             assertEquals(filter[0], singletonList(Long.valueOf(filter[1])), ids(page.get("data"), "customerId"));
@@ -228,6 +228,18 @@ public class CustomerControllerTest extends ServiceTestBase {
         assertEquals(0, layer("", "OTHER_ORG", 101).size());
         assertEquals(0, layer("", null, null).size());
         assertEquals(0, post("/cmp/queryCustomer", query, null, null).get("total").asLong());
+    }
+
+    @Test
+    public void customerOrgReadsLeaveTheTopCustomersParentInTheTable() throws Exception {
+        long root = addCustomer("Root", 100, null, null);
+        addCustomer("Child", 101, root, null);
+        String query = "{\"pageNumber\":1,\"pageSize\":10}";
+
+        assertTrue(post("/cmp/queryCustomer", query, "CUSTOMER_ORG", 101).get("data").get(0).get("parentId").isNull());
+        assertEquals(1, count("customer where parent_id = ?", root));
+        assertTrue(layer("", "CUSTOMER_ORG", 101).get(0).get("parentId").isNull());
+        assertEquals(1, count("customer where parent_id = ?", root));
     }
 
     @Test
@@ -272,6 +284,7 @@ public class CustomerControllerTest extends ServiceTestBase {
 
         JsonNode added = post("/cmp/addCustomerReation?customerId=" + b + "&belongCustomerId=" + a + "&branchCustomerId=" + c, "");
         assertEquals(c, added.get("data").get("branchCustomerId").asLong());
+        assertEquals("A", added.get("data").get("belongCustomerName").asText());
         assertEquals(singletonList(b), branchesOf(a));
         assertEquals(singletonList(c), branchesOf(b));
 

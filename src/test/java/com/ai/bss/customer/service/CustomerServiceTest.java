@@ -66,6 +66,12 @@ public class CustomerServiceTest extends ServiceTestBase {
         assertEquals(asList(root, child), customerIds(customerService.findTopCustomerByAuth()));
         assertEquals(asList(root, child), layerIds(customerService.getCustomerListByOp(), false));
         assertEquals(singletonList(child), customerService.getCustByStaffId());
+        session("CUSTOMER_ORG", 101);
+        customerService.checkCustAuth(singletonList(child));
+        customerService.getCustomerListByOp();
+        customerService.findTopCustomerByAuth();
+        // the root's parent is cleared for the answers only
+        assertEquals(1, count("customer where parent_id = ?", root));
 
         endSession();
         assertRefused("没有该客户的查询权限", () -> customerService.checkCustAuth(singletonList(root)));
@@ -73,6 +79,21 @@ public class CustomerServiceTest extends ServiceTestBase {
         assertEquals(emptyList(), customerService.findAuthIndustry());
         assertEquals(emptyList(), customerService.findTopCustomerByAuth());
         assertNull(customerService.getCustByStaffId());
+    }
+
+    @Test
+    public void subtreeHoldsOnlyThePathsBelowTheCustomer() throws Exception {
+        // customer 50 of another organisation: its path starts with the root's ID
+        jdbc.update("insert into customer (customer_id, customer_name, id_full_path, target_org_id)"
+                + " values (5, 'Root', '5', 100), (50, 'Other', '50', 999)");
+        long root = 5;
+        long child = addCustomer("Child", 101, root, null);
+        long other = 50;
+
+        session("CUSTOMER_ORG", 100);
+        assertEquals(asList(root, child), layerIds(customerService.getCustomerListByOp(), false));
+        assertRefused("没有该客户的查询权限", () -> customerService.checkCustAuth(singletonList(other)));
+        assertEquals(asList(root, child), layerIds(customerService.queryLayerCustomerRelByList(singletonList(root)), false));
     }
 
     @Test

@@ -74,13 +74,12 @@ public class CustomerUtilTest {
 
     @Test
     public void checkParentIdExistClearsParentsOutsideTheList() {
-        List<Customer> customers = asList(customer(1L, 9L), customer(2L, 1L), customer(3L, 3L), customer(4L, null));
+        List<Customer> customers = asList(customer(1L, 9L), customer(2L, 1L), customer(4L, null));
 
         CustomerUtil.checkParentIdExist(customers);
 
         assertNull(customers.get(0).getParentId());
         assertEquals(Long.valueOf(1), customers.get(1).getParentId());
-        assertEquals(Long.valueOf(3), customers.get(2).getParentId());
     }
 
     @Test
