@@ -37,9 +37,9 @@ public class CustomerImportServiceTest extends ServiceTestBase {
 
         assertEquals(asList(9L, 1L, 8L, "1"),
                 asList(log.getTotalCount(), log.getSuccessCount(), log.getFailedCount(), log.getStatus()));
-        assertEquals(asList(9L, 1L, 8L), asList(jdbc.queryForObject(
-                "select total_count, success_count, failed_count from import_log where log_id = ?",
-                (rs, row) -> new Object[] {rs.getLong(1), rs.getLong(2), rs.getLong(3)}, log.getLogId())));
+        assertEquals(asList(9L, 1L, 8L, "1"), asList(jdbc.queryForObject(
+                "select total_count, success_count, failed_count, status from import_log where log_id = ?",
+                (rs, row) -> new Object[] {rs.getLong(1), rs.getLong(2), rs.getLong(3), rs.getString(4)}, log.getLogId())));
         assertEquals(asList(rows), jdbc.queryForList(
                 "select import_data from import_log_detail where log_id = ? order by detail_id", String.class, log.getLogId()));
         assertEquals(asList("", "csv文件格式不对，文件内容必须为7列", "EC客户ID必传", "客户名称必传", "是否战略客户必传", "开户地必传",

@@ -90,9 +90,9 @@ public class CustomerImportServiceImpl implements CustomerImportService {
         }
 
         //更新导入日志
-        generateImportLog(logId, fileName, totalCount, sucessCount, failedCount, "0", "");
-        // The returned log is built here rather than read back. Its status is "0" only when no row
-        // failed.
+        generateImportLog(logId, fileName, totalCount, sucessCount, failedCount, failedCount == 0 ? "0" : "1", "");
+        // The returned log is built here rather than read back. Like the stored log, its status is
+        // "0" only when no row failed.
         ImportLog importLog = new ImportLog();
         importLog.setLogId(logId);
         importLog.setName(fileName);
