@@ -92,6 +92,7 @@ public class CustomerControllerTest extends ServiceTestBase {
         long a = addCustomer("A", 100, null, null);
         long b = addCustomer("B", 101, null, null);
         long c = addCustomer("C", 102, a, String.valueOf(energy));
+        long d = addCustomer("D", 103, c, null);
 
         JsonNode result = post("/cmp/updateCustomer", "{\"customerId\":" + c + ",\"customerName\":\"C2\","
                 + "\"targetOrgId\":102,\"parentId\":" + b + ",\"industryIds\":\"" + transport + "\"}");
@@ -99,6 +100,7 @@ public class CustomerControllerTest extends ServiceTestBase {
         assertTrue(result.get("success").asBoolean());
         assertEquals("C2", jdbc.queryForObject("select customer_name from customer where customer_id = ?", String.class, c));
         assertEquals(b + "_" + c, pathOf(c));
+        assertEquals(b + "_" + c + "_" + d, pathOf(d));
         assertEquals(Long.valueOf(b), parentRelationOf(c));
         assertEquals(singletonList(transport), jdbc.queryForList(
                 "select industry_id from customer_industry_rela where cust_id = ?", Long.class, c));

@@ -466,6 +466,8 @@ public class CustomerServiceImpl implements CustomerService {
 		}
 
 		Customer resultCustomer = customerRepository.saveAndFlush(customer);
+		// 子客户的full Path随之更新
+		generateIdFullNameByLoop(custId, resultCustomer.getIdFullPath());
 
         if (reqCustomer.getIndustryIds()!= null) {
             //先删除行业
