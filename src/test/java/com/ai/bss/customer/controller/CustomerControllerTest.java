@@ -108,6 +108,9 @@ public class CustomerControllerTest extends ServiceTestBase {
                 "select original_data, current_data from business_interaction_item where target_object_action_type = '2'");
         assertTrue(log.get("original_data").toString().contains("\"customerName\":\"C\""));
         assertTrue(log.get("current_data").toString().contains("\"customerName\":\"C2\""));
+
+        post("/cmp/updateCustomer", "{\"customerId\":" + c + ",\"targetOrgId\":102,\"industryIds\":\"\"}");
+        assertEquals(0, count("customer_industry_rela"));
     }
 
     @Test

@@ -469,7 +469,7 @@ public class CustomerServiceImpl implements CustomerService {
 		// 子客户的full Path随之更新
 		generateIdFullNameByLoop(custId, resultCustomer.getIdFullPath());
 
-        if (reqCustomer.getIndustryIds()!= null) {
+        if (StringUtils.isNotEmpty(reqCustomer.getIndustryIds())) {
             //先删除行业
             custIndustryRelService.deleteCustomerIndustryRelationByCustId(resultCustomer.getCustomerId());
             String[] industryIds = reqCustomer.getIndustryIds().split(";");
