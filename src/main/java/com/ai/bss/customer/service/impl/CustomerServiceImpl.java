@@ -44,6 +44,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
@@ -356,7 +357,7 @@ public class CustomerServiceImpl implements CustomerService {
 	 * @param customerId
 	 * @return
 	 */
-	@Cacheable(value = "CharacteristicSpecValue")
+	@Cacheable(value = "CustomerInfo")
 	@Override
 	public Customer queryCustomerSimpleInfoByCustomerId(Long customerId) {
 		Customer customer = customerRepository.findByCustomerId(customerId);
@@ -397,6 +398,7 @@ public class CustomerServiceImpl implements CustomerService {
 	 */
 	@Override
 	@Transactional
+	@CacheEvict(value = "CustomerInfo", allEntries = true)
 	public Customer updateCustomerByCustomerId(CustomerReqDto reqCustomer) {
 		Long custId = reqCustomer.getCustomerId();
 		Customer customer = queryCustomerSimpleInfoByCustomerId(custId);
@@ -494,6 +496,7 @@ public class CustomerServiceImpl implements CustomerService {
 	 */
 	@Override
 	@Transactional
+	@CacheEvict(value = "CustomerInfo")
 	public void deleteCustomerByCustomerId(Long customerId) {
 		Customer customer = new Customer(customerId);
 		List<CustomerRelation> resultList = customerRelationRepository.findAllByCustomer(customer);
@@ -728,7 +731,8 @@ public class CustomerServiceImpl implements CustomerService {
 
 	@Override
 	@Transactional(readOnly = true)
-	@Cacheable(value = "opCustomerList")
+	@Cacheable(value = "opCustomerList", key = "T(com.ai.bss.infrastructure.util.CommonUtils).getOrgType() + '_'"
+			+ " + T(com.ai.abc.core.session.SessionManager).getInstance().getSession()?.getSessionContext()?.getOrganizationId()")
 	public List<QueryLayerCustomerRespDto> getCustomerListByOp() {
 		return queryLayerCustomerRel(null);
 	}
