@@ -129,9 +129,10 @@ public class CustomerReationServiceImpl implements CustomerReationService {
 			}else {
 				// When customerId has no parent relation yet, a new one linking belongCustomerId
 				// to customerId is created.
-				customerRelation1 = new CustomerRelation();
+				customerRelation1 = customerRelation;
 				customerRelation1.setCustomer(belongCustomer);
 				customerRelation1.setRelCustomer(customer);
+				customerRelation1.setCreateDate(new Date());
 			}
 			
 			// Flushes so the change reaches the database before the method returns rather than at

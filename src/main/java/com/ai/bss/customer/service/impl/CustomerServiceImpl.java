@@ -159,6 +159,9 @@ public class CustomerServiceImpl implements CustomerService {
 			/* 查询父客户 */
 			Customer parentCustomer = customerRepository
 					.findByCustomerId(reqCustomer.getParentId());
+			if (parentCustomer == null) {
+				throw new BaseException("父客户不存在");
+			}
 
 			// 添加父子关系
 			CustomerRelation customerRelation = new CustomerRelation();
@@ -402,6 +405,9 @@ public class CustomerServiceImpl implements CustomerService {
 	public Customer updateCustomerByCustomerId(CustomerReqDto reqCustomer) {
 		Long custId = reqCustomer.getCustomerId();
 		Customer customer = queryCustomerSimpleInfoByCustomerId(custId);
+		if (customer == null) {
+			throw new BaseException("客户不存在");
+		}
         /*校验外部客户ID*/
 		if (!StringUtils.isEmpty(reqCustomer.getOrginalCustId())) {
 			List<Customer> resultData = customerRepository.findByOrginalCustIdAndCustomerIdNot(reqCustomer.getOrginalCustId(), custId);
