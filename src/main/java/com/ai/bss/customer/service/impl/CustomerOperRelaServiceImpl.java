@@ -82,7 +82,7 @@ public class CustomerOperRelaServiceImpl implements CustomerOperRelaService {
         Sort sort = new Sort(Sort.Direction.ASC,"custOperRelId");
         // Page numbers here start at 1 and PageRequest's start at 0. For example, pageNumber 1
         // with pageSize 20 fetches rows 0 to 19.
-        Pageable pageable = new PageRequest(params.getPageNumber().intValue() - 1, params.getPageSize().intValue(), sort);
+        Pageable pageable = new PageRequest(params.getPageNumber() - 1, params.getPageSize(), sort);
 
         Page<CustomerOperRela> resultPage = custOperRelaRepository.findAll(specification, pageable);
         return resultPage.getContent();

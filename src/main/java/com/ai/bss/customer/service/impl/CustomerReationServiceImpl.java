@@ -179,7 +179,7 @@ public class CustomerReationServiceImpl implements CustomerReationService {
 			RequestParams<Long> params) {
 		// The caller's pageNumber is 1-based and PageRequest is 0-based, so page 1 maps to index
 		// 0. A pageNumber of 0 gives -1, which PageRequest rejects.
-		Pageable pageable = new PageRequest(params.getPageNumber().intValue() - 1 , params.getPageSize().intValue());
+		Pageable pageable = new PageRequest(params.getPageNumber() - 1 , params.getPageSize());
 		Page<CustomerRelation> result;
 		// businessParams is the owning customer id. Without it, every relation is paged.
 		if(params.getBusinessParams() != null) {

@@ -299,7 +299,7 @@ public class CustomerServiceImpl implements CustomerService {
 			}
 		};
 
-		Sort sort = new Sort(Sort.Direction.DESC, new String[] { "createDate" });
+		Sort sort = new Sort(Sort.Direction.DESC, "createDate");
 		Pageable pageable = new PageRequest(pageInfo.getPageNumber(),
 				pageInfo.getPageSize(), sort);
 
