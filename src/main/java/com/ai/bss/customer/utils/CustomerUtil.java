@@ -79,8 +79,8 @@ public class CustomerUtil {
 
 			// parents are matched against customer ids only, so clearing an id does not affect
 			// later checks; a customer whose parent is itself keeps it
-			for (Customer customer1 : list) {
-				if (parentId.equals(customer1.getCustomerId())) {
+			for (Customer listedCustomer : list) {
+				if (parentId.equals(listedCustomer.getCustomerId())) {
 					existParent = true;
 					break;
 				}
@@ -105,16 +105,16 @@ public class CustomerUtil {
 			return true;
 		}
 
-		boolean bool = true;
+		boolean unique = true;
 
-		for (Customer customer1 : list) {
+		for (Customer listedCustomer : list) {
 			// the checked customer's id must not be null; only list entries may lack one
-			if (customer.getCustomerId().equals(customer1.getCustomerId())) {
-				bool = false;
+			if (customer.getCustomerId().equals(listedCustomer.getCustomerId())) {
+				unique = false;
 				break;
 			}
 		}
 
-		return bool;
+		return unique;
 	}
 }

@@ -122,22 +122,22 @@ public class CustomerReationServiceImpl implements CustomerReationService {
 			// to the new parent.
 			List<CustomerRelation> result = customerRelationRepository.findByRelCustomer(customer);
 			
-			CustomerRelation customerRelation1 = null;
+			CustomerRelation parentRelation = null;
 			if(result != null && result.size() != 0) {
-				customerRelation1 = result.get(0);
-				customerRelation1.setCustomer(belongCustomer);
+				parentRelation = result.get(0);
+				parentRelation.setCustomer(belongCustomer);
 			}else {
 				// When customerId has no parent relation yet, a new one linking belongCustomerId
 				// to customerId is created.
-				customerRelation1 = customerRelation;
-				customerRelation1.setCustomer(belongCustomer);
-				customerRelation1.setRelCustomer(customer);
-				customerRelation1.setCreateDate(new Date());
+				parentRelation = customerRelation;
+				parentRelation.setCustomer(belongCustomer);
+				parentRelation.setRelCustomer(customer);
+				parentRelation.setCreateDate(new Date());
 			}
 			
 			// Flushes so the change reaches the database before the method returns rather than at
 			// commit.
-			customerRelationRepository.saveAndFlush(customerRelation1);
+			customerRelationRepository.saveAndFlush(parentRelation);
 			
 		}
 
