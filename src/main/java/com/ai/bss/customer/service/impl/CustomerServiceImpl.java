@@ -817,8 +817,6 @@ public class CustomerServiceImpl implements CustomerService {
 	}
 
 	private void generateIdFullNameByCustomer(Long custId, String idFullName) {
-		Customer customer = new Customer();
-		customer.setCustomerId(custId);
 		List<Customer> listCust = customerRepository.findByParentId(custId);
 		for (Customer custObj : listCust) {
 			custObj.setIdFullPath(idFullName + "_" + custObj.getCustomerId());
